@@ -1,0 +1,5 @@
+package br.com.calrelix.vaicorinthians;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

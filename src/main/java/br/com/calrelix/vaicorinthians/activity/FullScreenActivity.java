@@ -1,0 +1,61 @@
+package br.com.calrelix.vaicorinthians.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import br.com.calrelix.vaicorinthians.R;
+
+public class FullScreenActivity extends Activity {
+	
+	Bitmap bmp;
+	public static final String IMAGE_ID = "imgid";
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.imagefull);
+		
+		Intent imgData = getIntent();
+		// getExtras() must hold IMAGE_ID; without it getInt returns 0, which is not a valid
+		// resource id.
+		final int imgId = imgData.getExtras().getInt(IMAGE_ID);
+		
+		ImageView imgFull = (ImageView) findViewById(R.id.imgFull);
+		BitmapFactory.Options bOpt = new BitmapFactory.Options();
+		// decodeResource does not read outHeight and outWidth as inputs, so the image is decoded
+		// at its normal size.
+		bOpt.outHeight = 240;
+		bOpt.outWidth = 320;
+		bmp = BitmapFactory.decodeResource(getResources(), imgId, bOpt);
+		imgFull.setImageBitmap(bmp);
+
+		imgFull.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+	
+	@Override
+	protected void onPause() {
+		// Dropping the reference lets the bitmap be collected once the ImageView no longer holds
+		// it.
+		bmp = null;
+		System.gc();
+		super.onPause();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		bmp = null;
+		System.gc();
+		super.onDestroy();
+	}
+}
