@@ -39,13 +39,14 @@ public class SoundAlarmReceiver extends BroadcastReceiver {
 
 		String paramIdExec = this.params.getString(PARAM_ID);
 
-		// A new execution id resets the playlist and random history; broadcasts with the same id
+		// A new execution id resets the playlist, its position and random history; broadcasts with the same id
 		// keep their progress. The sound-enabled flags must have at least as many entries as the
 		// raw files.
 		if (!idExec.equals(paramIdExec)) {
 			idExec = paramIdExec;
 			repeatSounds = new ArrayList<SoundCorinthians>();
 			repeatedSounds = new ArrayList<Integer>();
+			currentPosition = 0;
 
 			boolean[] soundsEnabled = this.params
 					.getBooleanArray(PARAM_SOUNDS);
