@@ -39,20 +39,25 @@ public abstract class AppTest {
 		return shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
 	}
 
-	/** Starts the screen of the main screen's tab at index. */
-	protected static <T extends Activity> T startTab(int index, Class<T> type) {
-		return Robolectric.buildActivity(type, tabIntent(startMain(), index)).setup().get();
-	}
-
-	/** Starts the screen that the activity asked for last. */
-	protected static Activity startNext(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
+	/** Starts the activity that the Intent names, as the system would. */
+	static Activity start(Intent intent) {
 		try {
 			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
 					intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Starts the screen of the main screen's tab at index. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T startTab(int index, Class<T> type) {
+		return (T) start(tabIntent(startMain(), index));
+	}
+
+	/** Starts the screen that the activity asked for last. */
+	protected static Activity startNext(Activity from) {
+		return start(shadowOf(from).getNextStartedActivity());
 	}
 
 	protected static void idle() {

@@ -3,7 +3,6 @@ package br.com.calrelix.vaicorinthians;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -13,7 +12,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,14 +25,12 @@ import org.robolectric.util.ReflectionHelpers;
 public class Start {
 
 	@Test
-	public void start() throws Exception {
-		VaiCorinthiansActivity main = Robolectric.buildActivity(VaiCorinthiansActivity.class).setup().get();
+	public void start() {
+		VaiCorinthiansActivity main = AppTest.startMain();
 		List<TabHost.TabSpec> tabs = ReflectionHelpers.getField(shadowOf(main.getTabHost()), "tabSpecs");
 		for (TabHost.TabSpec spec : tabs) {
 			ShadowTabHost.ShadowTabSpec tab = shadowOf(spec);
-			Intent intent = tab.getContentAsIntent();
-			Activity screen = Robolectric.buildActivity(
-					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+			Activity screen = AppTest.start(tab.getContentAsIntent());
 			System.out.println("Tab " + tab.getIndicatorLabel() + ": " + screen.getClass().getSimpleName());
 			ListView sounds = (ListView) screen.findViewById(R.id.lstSounds);
 			for (int i = 0; sounds != null && i < sounds.getCount(); i++) {
