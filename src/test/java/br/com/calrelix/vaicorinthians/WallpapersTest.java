@@ -61,8 +61,10 @@ public class WallpapersTest extends AppTest {
 		gallery.setSelection(4);
 		idle();
 		assertEquals(imageColor(0), shown(wallpapers, R.id.imgViewWallpaper));
-		Thread.sleep(1500);
-		idle();
+		for (int wait = 0; wait < 50 && shown(wallpapers, R.id.imgViewWallpaper) != imageColor(4); wait++) {
+			Thread.sleep(100);
+			idle();
+		}
 		assertEquals(imageColor(4), shown(wallpapers, R.id.imgViewWallpaper));
 
 		wallpapers.findViewById(R.id.imgViewWallpaper).performClick();
