@@ -1,10 +1,12 @@
 package br.com.calrelix.vaicorinthians;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
@@ -32,6 +34,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewsTest extends AppTest {
@@ -154,6 +157,14 @@ public class NewsTest extends AppTest {
 			Intent link = shadowOf(news).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, link.getAction());
 			assertEquals("http://localhost/2", link.getDataString());
+
+			Spinner channel = (Spinner) news.findViewById(R.id.cboRSSChannel);
+			channel.getOnItemSelectedListener().onItemSelected(channel, channel.getSelectedView(), 0, 0);
+			channel.getOnItemSelectedListener().onItemSelected(channel, channel.getSelectedView(), 0, 0);
+			idle();
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				assertFalse(dialog.isShowing());
+			}
 		} finally {
 			server.stop(0);
 		}

@@ -12,6 +12,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.RingtoneManager;
 import android.provider.MediaStore;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -22,6 +26,7 @@ import br.com.calrelix.vaicorinthians.activity.VaiCorinthiansActivity;
 import br.com.calrelix.vaicorinthians.activity.WallpaperActivity;
 import br.com.calrelix.vaicorinthians.utils.GalleryUtil;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -56,6 +61,7 @@ public class WallpapersTest extends AppTest {
 		WallpaperActivity wallpapers = startTab(1, WallpaperActivity.class);
 		Gallery gallery = (Gallery) wallpapers.findViewById(R.id.galleryWall);
 		assertEquals(22, gallery.getCount());
+		assertEquals(160, ((BitmapDrawable) ((ImageView) gallery.getChildAt(0)).getDrawable()).getBitmap().getWidth());
 		assertEquals(imageColor(0), shown(wallpapers, R.id.imgViewWallpaper));
 
 		gallery.setSelection(4);
@@ -122,8 +128,11 @@ public class WallpapersTest extends AppTest {
 		}
 		assertEquals(imageColor(3), wallpaper());
 
-		gallery.setPressed(true);
-		gallery.performLongClick();
-		assertEquals(imageColor(3), shown(startNext(custom), R.id.imgFull));
+		View item = gallery.getChildAt(1);
+		assertEquals(2, gallery.getPositionForView(item));
+		long now = SystemClock.uptimeMillis();
+		gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, item.getLeft() + 10, item.getTop() + 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(imageColor(gallery.getPositionForView(item)), shown(startNext(custom), R.id.imgFull));
 	}
 }

@@ -78,7 +78,7 @@ public class CustomActivity extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				popupImage();
+				popupImage(position);
 				return false;
 			}
 		});
@@ -101,7 +101,7 @@ public class CustomActivity extends Activity {
 	@Override
 	public void onPause() {
 		// The task is cancelled only while it is running; isExecuting is cleared in onPostExecute,
-		// which does not run after a cancel, so the flag can stay true until the next apply.
+		// or in onCancelled after a cancel.
 		if(applyAsync != null && isExecuting){
 			applyAsync.cancel(true);
 			Toast.makeText(
@@ -126,12 +126,11 @@ public class CustomActivity extends Activity {
 		super.onDestroy();
 	}
 
-	private void popupImage() {
+	private void popupImage(int position) {
 		Intent popup = new Intent(this, FullScreenActivity.class);
-		// The selected gallery position indexes Imgid directly, so the adapter must list images in
+		// The pressed gallery position indexes Imgid directly, so the adapter must list images in
 		// the same order as Imgid.
-		popup.putExtra(FullScreenActivity.IMAGE_ID, GalleryUtil.getInstance().Imgid[gallery
-				.getSelectedItemPosition()]);
+		popup.putExtra(FullScreenActivity.IMAGE_ID, GalleryUtil.getInstance().Imgid[position]);
 		startActivity(popup);
 	}
 
@@ -220,6 +219,12 @@ public class CustomActivity extends Activity {
 				Toast.makeText(CustomActivity.this,
 						"Vixx.. deu alguma zica nas definições!",
 						Toast.LENGTH_LONG).show();
+		}
+
+		@Override
+		protected void onCancelled() {
+			loadDialog.dismiss();
+			isExecuting = false;
 		}
 
 	}

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import br.com.calrelix.vaicorinthians.R;
+import br.com.calrelix.vaicorinthians.utils.GalleryUtil;
 
 public class FullScreenActivity extends Activity {
 	
@@ -26,11 +27,8 @@ public class FullScreenActivity extends Activity {
 		final int imgId = imgData.getExtras().getInt(IMAGE_ID);
 		
 		ImageView imgFull = (ImageView) findViewById(R.id.imgFull);
-		BitmapFactory.Options bOpt = new BitmapFactory.Options();
-		// decodeResource does not read outHeight and outWidth as inputs, so the image is decoded
-		// at its normal size.
-		bOpt.outHeight = 240;
-		bOpt.outWidth = 320;
+		// The image is decoded scaled down to no less than 320x240.
+		BitmapFactory.Options bOpt = GalleryUtil.getInstance().sampleOptions(imgId, 320, 240, this);
 		bmp = BitmapFactory.decodeResource(getResources(), imgId, bOpt);
 		imgFull.setImageBitmap(bmp);
 

@@ -183,17 +183,21 @@ public class NewsActivity extends Activity {
 			return;
 		}
 
+		// A load started before this one gives up its dialog, so only the latest one shows.
+		if (loadDialog != null)
+			loadDialog.dismiss();
 		loadDialog = ProgressDialog.show(this, "", "Aguarde ...", true, true);
 		loadDialog.show();
 
 		AsyncTask<Integer, Integer, Integer> loadRSS = new AsyncTask<Integer, Integer, Integer>() {
+			RSSFeed feed;
 
 			@Override
 			protected Integer doInBackground(Integer... params) {
-				// A failed fetch is swallowed; rssFeed keeps its old value, so an earlier feed may
-				// be shown again.
+				// A failed fetch leaves feed null; rssFeed then keeps its old value and the user is
+				// told.
 				try {
-					rssFeed = RSSUtil.getInstance().getFeed(url);
+					feed = RSSUtil.getInstance().getFeed(url);
 				} catch (Exception e) {
 				}
 
@@ -202,6 +206,12 @@ public class NewsActivity extends Activity {
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				// rssFeed changes only here, with the list that shows it.
+				if (feed != null)
+					rssFeed = feed;
+				else
+					Toast.makeText(NewsActivity.this, "Não foi possível carregar as notícias",
+							Toast.LENGTH_LONG).show();
 				// Only a null feed aborts, which happens only when no fetch has ever succeeded.
 				if (rssFeed == null) {
 					loadDialog.dismiss();
@@ -217,6 +227,13 @@ public class NewsActivity extends Activity {
 		};
 
 		loadRSS.execute(0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadDialog != null)
+			loadDialog.dismiss();
+		super.onDestroy();
 	}
 
 	private boolean isOnline() {

@@ -47,7 +47,7 @@ public class WallpaperActivity extends Activity {
 	Bitmap imageViewing;
 
 	int position;
-	String currentUID;
+	volatile String currentUID;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -95,7 +95,7 @@ public class WallpaperActivity extends Activity {
 				new Thread ( new Runnable() {
 					public void run() {
 						String myUID = UUID.randomUUID().toString();
-						// Written from a worker thread and read by others without synchronization.
+						// Volatile, so each worker reads the stamp that the latest selection wrote.
 						currentUID = new String(myUID);
 						try {
 							Thread.sleep(1000);
@@ -141,12 +141,8 @@ public class WallpaperActivity extends Activity {
 		
 		System.gc();
 		
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-
-	    // outWidth and outHeight are output fields filled by the decoder, so these values do not
-	    // limit the decoded size.
-	    opts.outWidth = 320;
-	    opts.outHeight = 240;
+		// The image is decoded scaled down to no less than 320x240.
+		BitmapFactory.Options opts = GalleryUtil.getInstance().sampleOptions(id, 320, 240, this);
 		
 		imageViewing = BitmapFactory.decodeResource(getResources(), id, opts);
 	}

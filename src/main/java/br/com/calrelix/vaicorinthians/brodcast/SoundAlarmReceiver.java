@@ -102,7 +102,7 @@ public class SoundAlarmReceiver extends BroadcastReceiver {
 	}
 
 	private void play(int rId) {
-		// Stops and forgets any earlier player so only one sound plays at a time.
+		// Stops and releases any earlier player so only one sound plays at a time.
 		stop();
 
 		MediaPlayer mp = MediaPlayer.create(context, rId);
@@ -123,6 +123,7 @@ public class SoundAlarmReceiver extends BroadcastReceiver {
 			if (mediasPlayer.get(i).isPlaying())
 				mediasPlayer.get(i).stop();
 
+			mediasPlayer.get(i).release();
 			mediasPlayer.remove(i);
 		}
 	}

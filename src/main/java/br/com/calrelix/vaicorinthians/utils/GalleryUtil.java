@@ -41,15 +41,25 @@ public class GalleryUtil {
 		
 		Bitmap bitmap;
 
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.outWidth = 160;
-		opts.outHeight = 120;
+		BitmapFactory.Options opts = sampleOptions(id, 160, 120, context);
 		if (!cacheThumb.containsKey(id)) {
 			bitmap = BitmapFactory.decodeResource(context.getResources(), id, opts);
 		} else {
 			bitmap = cacheThumb.get(id);
 		}
 		return bitmap;
+	}
+
+	/**
+	 * Options that decode the image scaled down by a whole factor to no less than width x height.
+	 */
+	public BitmapFactory.Options sampleOptions(int id, int width, int height, Context context) {
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeResource(context.getResources(), id, opts);
+		opts.inSampleSize = Math.max(1, Math.min(opts.outWidth / width, opts.outHeight / height));
+		opts.inJustDecodeBounds = false;
+		return opts;
 	}
 
 	public void clear() {

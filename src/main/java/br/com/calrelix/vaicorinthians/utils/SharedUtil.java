@@ -176,6 +176,7 @@ public class SharedUtil {
 			}
 
 			fos.close();
+			fis.close();
 		} catch (IOException io) {
 			throw io;
 		}

@@ -10,6 +10,7 @@ import br.com.calrelix.vaicorinthians.rss.RSSChannel;
 import br.com.calrelix.vaicorinthians.rss.RSSFeed;
 import br.com.calrelix.vaicorinthians.rss.RSSHandler;
 
+import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.URL;
@@ -221,7 +222,13 @@ public class RSSUtil {
 				// features not supported by this parser
 			}
 
-			Document doc = factor.newDocumentBuilder().parse(url.openStream());
+			InputStream in = url.openStream();
+			Document doc;
+			try {
+				doc = factor.newDocumentBuilder().parse(in);
+			} finally {
+				in.close();
+			}
 
 			// create a parser
 			SAXParser parser = factory.newSAXParser();
@@ -306,7 +313,7 @@ public class RSSUtil {
 		}
 
 		SharedPreferences prefs = myContext.getSharedPreferences(PREFERENCES,
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor adder = prefs.edit();
 		adder.putString(PREFERENCE_RSS_NAME, value);
 		adder.commit();
