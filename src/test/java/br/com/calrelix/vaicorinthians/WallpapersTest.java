@@ -11,9 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.RingtoneManager;
-import android.provider.MediaStore;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
@@ -133,6 +133,6 @@ public class WallpapersTest extends AppTest {
 		long now = SystemClock.uptimeMillis();
 		gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, item.getLeft() + 10, item.getTop() + 10, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(imageColor(gallery.getPositionForView(item)), shown(startNext(custom), R.id.imgFull));
+		assertEquals(imageColor(2), shown(startNext(custom), R.id.imgFull));
 	}
 }

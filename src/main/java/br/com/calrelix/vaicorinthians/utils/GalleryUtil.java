@@ -41,9 +41,9 @@ public class GalleryUtil {
 		
 		Bitmap bitmap;
 
-		BitmapFactory.Options opts = sampleOptions(id, 160, 120, context);
 		if (!cacheThumb.containsKey(id)) {
-			bitmap = BitmapFactory.decodeResource(context.getResources(), id, opts);
+			bitmap = BitmapFactory.decodeResource(context.getResources(), id,
+					sampleOptions(id, 160, 120, context));
 		} else {
 			bitmap = cacheThumb.get(id);
 		}
