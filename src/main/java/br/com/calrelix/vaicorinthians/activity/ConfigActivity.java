@@ -74,7 +74,6 @@ public class ConfigActivity extends Activity{
 	
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 	    if (v.getId()==R.id.lstChannels) {
-	      AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)menuInfo;
 	      menu.setHeaderTitle("Ação:");
 	      menu.add(0,0,0,"Editar");
 	      menu.add(0,1,1,"Remover");

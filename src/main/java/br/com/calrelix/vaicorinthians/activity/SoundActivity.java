@@ -150,20 +150,20 @@ public class SoundActivity extends Activity {
 		// with its ringtone type.
 		switch (item.getItemId()) {
 		case 0:
-			setSound(((SoundCorinthians) SharedUtil.getInstance().getRawFiles(
-					this).get(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position)),
+			setSound(SharedUtil.getInstance().getRawFiles(
+					this).get(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position),
 					RingtoneManager.TYPE_RINGTONE);
 			break;
 		case 1:
-			setSound(((SoundCorinthians) SharedUtil.getInstance()
+			setSound(SharedUtil.getInstance()
 					.getRawFiles(this).get(
-							((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position)),
+							((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position),
 					RingtoneManager.TYPE_NOTIFICATION);
 			break;
 		case 2:
-			setSound(((SoundCorinthians) SharedUtil.getInstance()
+			setSound(SharedUtil.getInstance()
 					.getRawFiles(this).get(
-							((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position)),
+							((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position),
 					RingtoneManager.TYPE_ALARM);
 			break;
 		}

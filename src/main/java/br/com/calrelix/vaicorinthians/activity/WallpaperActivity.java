@@ -96,7 +96,7 @@ public class WallpaperActivity extends Activity {
 					public void run() {
 						String myUID = UUID.randomUUID().toString();
 						// Volatile, so each worker reads the stamp that the latest selection wrote.
-						currentUID = new String(myUID);
+						currentUID = myUID;
 						try {
 							Thread.sleep(1000);
 						} catch (InterruptedException e) {
@@ -197,25 +197,23 @@ public class WallpaperActivity extends Activity {
 		applyWallAsync = new ApplyWallpaperAsync();
 		// The Integer argument is not read by doInBackground; the image comes from the current
 		// position.
-		applyWallAsync.execute(new Integer[] { 0 });
+		applyWallAsync.execute(0);
 
 	}
 
 	private class ApplyWallpaperAsync extends AsyncTask<Integer, Integer, Integer> {
 		@Override
 		protected Integer doInBackground(Integer... params) {
-			Integer integer;
 			try {
 				// Decodes the full-size image at the current position; any exception becomes
 				// result 0, which shows the error toast.
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 						GalleryUtil.getInstance().Imgid[position]);
 				setWallpaper(bitmap);
-				integer = 1;
+				return 1;
 			} catch (Exception e) {
-				integer = 0;
+				return 0;
 			}
-			return integer;
 		}
 
 		@Override

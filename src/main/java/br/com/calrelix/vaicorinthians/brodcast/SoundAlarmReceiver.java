@@ -53,7 +53,7 @@ public class SoundAlarmReceiver extends BroadcastReceiver {
 
 			for (int i = 0; i < SharedUtil.getInstance().getRawFiles(context).size(); i++) {
 				if (soundsEnabled[i])
-					repeatSounds.add((SoundCorinthians) SharedUtil
+					repeatSounds.add(SharedUtil
 							.getInstance().getRawFiles(context).get(i));
 			}
 		}

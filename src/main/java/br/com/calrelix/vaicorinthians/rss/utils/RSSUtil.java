@@ -242,9 +242,7 @@ public class RSSUtil {
 			xmlreader.parse(is);
 
 			// get the RSS feed object
-			RSSFeed rssFeed = theRssHandler.getFeed();
-
-			return rssFeed;
+			return theRssHandler.getFeed();
 
 		} catch (Exception e) {
 			throw e;
@@ -294,9 +292,8 @@ public class RSSUtil {
 			}
 		}
 
-		String value = myContext.getSharedPreferences(PREFERENCES, Context.MODE_WORLD_READABLE)
+		return myContext.getSharedPreferences(PREFERENCES, Context.MODE_WORLD_READABLE)
 				.getString(PREFERENCE_RSS_NAME, null);
-		return value;
 
 	}
 
