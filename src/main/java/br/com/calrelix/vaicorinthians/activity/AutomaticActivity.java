@@ -304,12 +304,12 @@ private void setChildVisible(LinearLayout linearLayout, boolean isVisible) {
 
 		if (this.chkSound.isChecked()) {
 			call = new Intent(ApplicationController.getAppCtrl(), SoundAlarmReceiver.class);
-			call.putExtra("repeatSounds", this.cboSounds.getSelected());
-			call.putExtra("israndom", this.rdoRandom.isChecked());
-			call.putExtra("isseq", this.rdoSequence.isChecked());
+			call.putExtra(SoundAlarmReceiver.PARAM_SOUNDS, this.cboSounds.getSelected());
+			call.putExtra(SoundAlarmReceiver.PARAM_IS_RANDOM, this.rdoRandom.isChecked());
+			call.putExtra(SoundAlarmReceiver.PARAM_IS_SEQ, this.rdoSequence.isChecked());
 			// A fresh id is generated on each start, so the receiver can tell one run from
 			// another.
-			call.putExtra("idExec", UUID.randomUUID().toString());
+			call.putExtra(SoundAlarmReceiver.PARAM_ID, UUID.randomUUID().toString());
 			PendingIntent sender = PendingIntent.getBroadcast(this, 0, call, PendingIntent.FLAG_UPDATE_CURRENT);
 			am = (AlarmManager) this.getSystemService(ALARM_SERVICE);
 			// The first trigger is the current time, so the first alarm fires immediately.

@@ -186,7 +186,7 @@ public class WallpaperActivity extends Activity {
 	private void popupImage() {
 		Intent it = new Intent(this, FullScreenActivity.class);
 
-		it.putExtra("imgid", GalleryUtil.getInstance().Imgid[this.position]);
+		it.putExtra(FullScreenActivity.IMAGE_ID, GalleryUtil.getInstance().Imgid[this.position]);
 		startActivity(it);
 	}
 

@@ -22,9 +22,10 @@ public class GalleryAdapter extends BaseAdapter {
 		cont = c;
 		TypedArray typArray = cont
 				.obtainStyledAttributes(R.styleable.GalleryTheme);
-		// Background resource from the first GalleryTheme attribute, 0 if unset; the array is
+		// Background resource of the theme's galleryItemBackground, 0 if unset; the array is
 		// recycled right after reading.
-		GalItemBg = typArray.getResourceId(0, 0);
+		GalItemBg = typArray.getResourceId(
+				R.styleable.GalleryTheme_android_galleryItemBackground, 0);
 		typArray.recycle();
 	}
 

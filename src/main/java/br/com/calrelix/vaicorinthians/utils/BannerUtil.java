@@ -60,7 +60,7 @@ public class BannerUtil {
 
 	private void showDonate(Context context) {
 
-		Intent viewIntent = new Intent("android.intent.action.VIEW",
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("http://appsite.example/vaicorinthians#!donate/c24kz"));
 		context.startActivity(viewIntent);
 
