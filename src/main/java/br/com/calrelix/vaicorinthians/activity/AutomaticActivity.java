@@ -60,8 +60,8 @@ public class AutomaticActivity extends Activity {
 		
 		this.loadComponents();
 
-		BannerUtil bannerUntil = new BannerUtil(this);
-		bannerUntil.loadBanner((LinearLayout) findViewById(R.id.donateAutomatic),
+		BannerUtil bannerUtil = new BannerUtil(this);
+		bannerUtil.loadBanner((LinearLayout) findViewById(R.id.donateAutomatic),
 				(LinearLayout) findViewById(R.id.bannerAutomatic), (Button) findViewById(R.id.btnDonateAutomatic));
 		// Must run after loadComponents, because updateView reads every field that loadComponents
 		// assigns.
@@ -107,8 +107,8 @@ public class AutomaticActivity extends Activity {
 	private void loadSoundsMulti() {
 		List<String> names = new ArrayList<String>();
 		
-		for (SoundCorinthians corinthians : SharedUtil.getInstance().getRawFiles(this)) {
-			names.add(corinthians.getAlias());
+		for (SoundCorinthians sound : SharedUtil.getInstance().getRawFiles(this)) {
+			names.add(sound.getAlias());
 		}
 
 		this.cboSounds.setItems(names, this.getString(R.string.app_name), new MultiSpinner.MultiSpinnerListener() {
@@ -414,9 +414,9 @@ private void setChildVisible(LinearLayout linearLayout, boolean isVisible) {
 	 */
 	private boolean isAlarmRunning(Class<?> classService) {
 		Intent intent = new Intent(ApplicationController.getAppCtrl(), classService);
-		PendingIntent senderFeed = PendingIntent.getBroadcast(ApplicationController.getAppCtrl(), 0, intent, PendingIntent.FLAG_NO_CREATE);
+		PendingIntent sender = PendingIntent.getBroadcast(ApplicationController.getAppCtrl(), 0, intent, PendingIntent.FLAG_NO_CREATE);
 		
-		return (senderFeed != null);
+		return (sender != null);
 
 	}
 

@@ -58,12 +58,12 @@ public class CustomActivity extends Activity {
 		gallery = (Gallery) findViewById(R.id.galleryCustom);
 
 		sounds = SharedUtil.getInstance().getRawFiles(this);
-		ArrayAdapter<SoundCorinthians> aa = new ArrayAdapter<SoundCorinthians>(
+		ArrayAdapter<SoundCorinthians> soundAdapter = new ArrayAdapter<SoundCorinthians>(
 				this, android.R.layout.simple_spinner_item, sounds);
 
-		cboRingtone.setAdapter(aa);
-		cboNotification.setAdapter(aa);
-		cboAlarm.setAdapter(aa);
+		cboRingtone.setAdapter(soundAdapter);
+		cboNotification.setAdapter(soundAdapter);
+		cboAlarm.setAdapter(soundAdapter);
 
 		loadDefaultValues();
 

@@ -130,10 +130,10 @@ public class NewsActivity extends Activity {
 					true);
 		}
 
-		ArrayAdapter<RSSChannel> aa = new ArrayAdapter<RSSChannel>(this,
+		ArrayAdapter<RSSChannel> channelAdapter = new ArrayAdapter<RSSChannel>(this,
 				android.R.layout.select_dialog_item, channels);
-		aa.setDropDownViewResource(android.R.layout.select_dialog_item);
-		cboChannel.setAdapter(aa);
+		channelAdapter.setDropDownViewResource(android.R.layout.select_dialog_item);
+		cboChannel.setAdapter(channelAdapter);
 	}
 
 	private void selectFeedSource() {

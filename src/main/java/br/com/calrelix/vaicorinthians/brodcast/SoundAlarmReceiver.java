@@ -85,16 +85,16 @@ public class SoundAlarmReceiver extends BroadcastReceiver {
 		if (repeatedSounds.size() >= repeatSounds.size())
 			repeatedSounds = new ArrayList<Integer>();
 
-		int sorted = 0;
+		int drawn = 0;
 
 		// Tries 100 random draws for an index not yet used, then falls back to a fixed sound.
 		for (int i = 0; i < 100; i++) {
-			sorted = random.nextInt(repeatSounds.size());
+			drawn = random.nextInt(repeatSounds.size());
 
-			if (!repeatedSounds.contains(sorted)) {
-				repeatedSounds.add(sorted);
+			if (!repeatedSounds.contains(drawn)) {
+				repeatedSounds.add(drawn);
 
-				return repeatSounds.get(sorted).getFileId();
+				return repeatSounds.get(drawn).getFileId();
 			}
 		}
 

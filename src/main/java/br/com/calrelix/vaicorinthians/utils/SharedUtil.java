@@ -151,15 +151,15 @@ public class SharedUtil {
 			newSoundFile.delete();
 		}
 
-		Uri mUri = Uri.parse("android.resource://br.com.calrelix.vaicorinthians/raw/"
+		Uri soundUri = Uri.parse("android.resource://br.com.calrelix.vaicorinthians/raw/"
 				+ sound.getFileName());
 
 		AssetFileDescriptor soundFile;
 
-		ContentResolver mCR = context.getContentResolver();
+		ContentResolver resolver = context.getContentResolver();
 
 		try {
-			soundFile = mCR.openAssetFileDescriptor(mUri, "r");
+			soundFile = resolver.openAssetFileDescriptor(soundUri, "r");
 		} catch (FileNotFoundException e) {
 			throw e;
 		}

@@ -64,12 +64,12 @@ public class RSSUtil {
 			myContext = context;
 		}
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(myContext);
-		SharedPreferences.Editor adder = prefs.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 		String channelWidget = prefs.getString("rssChannelWidget", null);
 		if (channelWidget == null) {
 			channelWidget = getChannels(context, false).get(0).getUrl();
-			adder.putString("rssChannelWidget", channelWidget);
-			adder.commit();
+			editor.putString("rssChannelWidget", channelWidget);
+			editor.commit();
 		}
 		return channelWidget;
 	}
@@ -206,12 +206,12 @@ public class RSSUtil {
 			// create the factory
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			// Document
-			DocumentBuilderFactory factor = DocumentBuilderFactory.newInstance();
+			DocumentBuilderFactory documentFactory = DocumentBuilderFactory.newInstance();
 
 			// keep external entities of the remote document from being resolved
 			try {
-				factor.setFeature("http://xml.org/sax/features/external-general-entities", false);
-				factor.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				documentFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				documentFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			} catch (Exception e) {
 				// features not supported by this parser
 			}
@@ -225,7 +225,7 @@ public class RSSUtil {
 			InputStream in = url.openStream();
 			Document doc;
 			try {
-				doc = factor.newDocumentBuilder().parse(in);
+				doc = documentFactory.newDocumentBuilder().parse(in);
 			} finally {
 				in.close();
 			}
@@ -311,9 +311,9 @@ public class RSSUtil {
 
 		SharedPreferences prefs = myContext.getSharedPreferences(PREFERENCES,
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor adder = prefs.edit();
-		adder.putString(PREFERENCE_RSS_NAME, value);
-		adder.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putString(PREFERENCE_RSS_NAME, value);
+		editor.commit();
 	}
 
 }
