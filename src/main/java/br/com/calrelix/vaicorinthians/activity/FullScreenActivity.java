@@ -3,7 +3,6 @@ package br.com.calrelix.vaicorinthians.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,8 +27,7 @@ public class FullScreenActivity extends Activity {
 		
 		ImageView imgFull = (ImageView) findViewById(R.id.imgFull);
 		// The image is decoded scaled down to no less than 320x240.
-		BitmapFactory.Options bOpt = GalleryUtil.getInstance().sampleOptions(imgId, 320, 240, this);
-		bmp = BitmapFactory.decodeResource(getResources(), imgId, bOpt);
+		bmp = GalleryUtil.getInstance().decodeSampled(imgId, 320, 240, this);
 		imgFull.setImageBitmap(bmp);
 
 		imgFull.setOnClickListener(new View.OnClickListener() {

@@ -142,9 +142,7 @@ public class WallpaperActivity extends Activity {
 		System.gc();
 		
 		// The image is decoded scaled down to no less than 320x240.
-		BitmapFactory.Options opts = GalleryUtil.getInstance().sampleOptions(id, 320, 240, this);
-		
-		imageViewing = BitmapFactory.decodeResource(getResources(), id, opts);
+		imageViewing = GalleryUtil.getInstance().decodeSampled(id, 320, 240, this);
 	}
 
 	@Override

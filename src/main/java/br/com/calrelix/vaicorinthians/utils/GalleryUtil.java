@@ -42,8 +42,7 @@ public class GalleryUtil {
 		Bitmap bitmap;
 
 		if (!cacheThumb.containsKey(id)) {
-			bitmap = BitmapFactory.decodeResource(context.getResources(), id,
-					sampleOptions(id, 160, 120, context));
+			bitmap = decodeSampled(id, 160, 120, context);
 		} else {
 			bitmap = cacheThumb.get(id);
 		}
@@ -51,15 +50,15 @@ public class GalleryUtil {
 	}
 
 	/**
-	 * Options that decode the image scaled down by a whole factor to no less than width x height.
+	 * Decodes the image scaled down by a whole factor to no less than width x height.
 	 */
-	public BitmapFactory.Options sampleOptions(int id, int width, int height, Context context) {
+	public Bitmap decodeSampled(int id, int width, int height, Context context) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(context.getResources(), id, opts);
 		opts.inSampleSize = Math.max(1, Math.min(opts.outWidth / width, opts.outHeight / height));
 		opts.inJustDecodeBounds = false;
-		return opts;
+		return BitmapFactory.decodeResource(context.getResources(), id, opts);
 	}
 
 	public void clear() {
